@@ -1,10 +1,23 @@
 package com.valmerel.iclc.model.core.pojo;
 
-import com.valmerel.iclc.model.core.beans.AbstractSimpleBean;
-
 /**
- * Plain value object: equality, hash code and text come from its readable properties (its getters),
- * compared with {@code equals}, as {@link AbstractSimpleBean} gives them.
+ * Plain value object: equality, hash code and text come from its instance fields, compared with
+ * {@code equals}.
  */
-public abstract class AbstractSimplePojo extends AbstractSimpleBean {
+public abstract class AbstractSimplePojo {
+
+	@Override
+	public boolean equals(final Object obj) {
+		return PojoFields.equals(this, obj, false);
+	}
+
+	@Override
+	public int hashCode() {
+		return PojoFields.hashCode(this, false);
+	}
+
+	@Override
+	public String toString() {
+		return PojoFields.toString(this, false);
+	}
 }
