@@ -242,8 +242,7 @@ public class DefaultCslClientSessionHandler implements
 		int stepIndex = STEP_INDEX_INITIAL;
 		try {
 			// initiate handshake
-			reqStep = handler.initClientMode();
-			resStep = channel.sendReceiveHandshakeRequest(reqStep);
+			resStep = channel.sendReceiveHandshakeRequest(handler.initClientMode());
 			// The step index follows every step sent and received, so a failure reports the latest
 			// step reached.
 			stepIndex = resStep.getStepIndex();

@@ -1,0 +1,9 @@
+package com.valmerel.io.btle.api;
+
+/**
+ * Entry point of a BTLE driver.
+ */
+public interface IBtleManager {
+
+    IBtleAdapter getDefaultAdapter();
+}

@@ -1,0 +1,11 @@
+package com.valmerel.io.csl.client.channel.core;
+
+/**
+ * Frame I/O of the broadcast session.
+ */
+public interface ICslBroadcastClientChannelSupport {
+
+	ICslBroadcastClientFrameDispatcher getFrameDispatcher();
+
+	ICslBroadcastClientFrameReceiver getFrameReceiver();
+}
