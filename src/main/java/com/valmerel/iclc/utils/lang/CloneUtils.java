@@ -1,7 +1,9 @@
 package com.valmerel.iclc.utils.lang;
 
+import java.util.Date;
+
 /**
- * Null-safe copies of arrays.
+ * Null-safe copies of arrays and dates.
  */
 public final class CloneUtils {
 
@@ -14,5 +16,9 @@ public final class CloneUtils {
 
 	public static <T> T[] clone(final T[] array) {
 		return (array == null) ? null : array.clone();
+	}
+
+	public static Date clone(final Date date) {
+		return (date == null) ? null : (Date) date.clone();
 	}
 }

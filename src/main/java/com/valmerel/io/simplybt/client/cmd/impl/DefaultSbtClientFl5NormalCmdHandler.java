@@ -228,7 +228,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
         } catch (CodecException e) {
             throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), e);
         }
-        final SbtTlv[] openAdvResp = openAdvRaw(openAdvReq);
+        final SbtTlv openAdvResp = openAdvRaw(openAdvReq);
         return doDecodeOpenAdvResponse(openAdvResp);
     }
 

@@ -316,7 +316,7 @@ public class DefaultSbtClientFl6NormalCmdHandler extends DefaultSbtClientFl5Norm
             throw new SbtClientCmdInvalidRequestException(this.tlvOpenCmdSpec.getOpcode(), e);
         }
 
-        final byte[] ret = this.openAdvRaw(openTlvs);
+        final SbtTlv ret = this.openAdvRaw(openTlvs);
 
         return this.doDecodeOpenAdvResponse(ret);
     }

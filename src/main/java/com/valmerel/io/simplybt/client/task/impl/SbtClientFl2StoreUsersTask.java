@@ -107,7 +107,7 @@ public class SbtClientFl2StoreUsersTask extends AbstractSbtClientTask<Integer> {
         final SbtTlv progressTlv, completionTlv;
         try {
             for (final SbtUser user : userArr) {
-                userTlvList.add(userTlvEncoder.encode(user));
+                userTlvList.add((SbtTlv) userTlvEncoder.encode(user));
             }
             // A null signaling produces no TLV, and composeBlocks receives null for it.
             progressTlv = progressSignaling != null ? (SbtTlv)usersActionSignalingtTlvEncoder.encode(progressSignaling) : null;

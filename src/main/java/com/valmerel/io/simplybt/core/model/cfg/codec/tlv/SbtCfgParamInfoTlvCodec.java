@@ -185,7 +185,7 @@ public class SbtCfgParamInfoTlvCodec extends AbstractSbtCfgTlvCodec<SbtCfgParamI
 
     IByteArrDecoder decoder = new DefaultByteArrDecoder(pickersBytes);
     for (int i = 0; i < pickersAmount; ++i) {
-      UBytes byteArr = decoder.readByteArr(valueLength);
+      UBytes byteArr = decoder.readUBytes(valueLength);
       SbtCfgParamTypedValue typedValue = valueCodec.decode(byteArr);
       paramValues[i] = typedValue;
     }

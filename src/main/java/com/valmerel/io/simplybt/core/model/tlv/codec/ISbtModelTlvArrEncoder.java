@@ -1,0 +1,10 @@
+package com.valmerel.io.simplybt.core.model.tlv.codec;
+
+import com.valmerel.iclc.io.codec.ISimpleEncoder;
+import com.valmerel.io.simplybt.core.model.tlv.SbtTlv;
+
+/**
+ * Encodes a model object into several TLVs.
+ */
+public interface ISbtModelTlvArrEncoder<M> extends ISimpleEncoder<M, SbtTlv[]> {
+}

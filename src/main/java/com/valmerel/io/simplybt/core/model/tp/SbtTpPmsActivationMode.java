@@ -1,0 +1,37 @@
+package com.valmerel.io.simplybt.core.model.tp;
+
+import com.valmerel.iclc.model.core.pojo.AbstractSimplePojo;
+import com.valmerel.iclc.utils.lang.ArgUtils;
+import com.valmerel.iclc.utils.lang.string.HexStringUtils;
+
+/**
+ * How a passage mode schedule turns passage mode on; three bits on the wire.
+ */
+public class SbtTpPmsActivationMode extends AbstractSimplePojo {
+
+    public static final int VALUE_MAX = 7;
+
+    public static final SbtTpPmsActivationMode MANUAL = new SbtTpPmsActivationMode(0);
+
+    public static final SbtTpPmsActivationMode AUTO = new SbtTpPmsActivationMode(1);
+
+    public static final SbtTpPmsActivationMode FIRST_PERSON_IN = new SbtTpPmsActivationMode(2);
+
+    private final int value;
+
+    public SbtTpPmsActivationMode(final int value) throws IllegalArgumentException {
+        super();
+
+        ArgUtils.assertInRange(value, 0, VALUE_MAX);
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return HexStringUtils.uint8ToHexString(value);
+    }
+}
