@@ -3,6 +3,7 @@ package com.valmerel.droid.argo.sdk.internal.device.impl;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectException;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectFailureCode;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectionSettings;
+import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceNotificationListener;
 import com.valmerel.droid.argo.sdk.api.model.device.ArgoDeviceAddress;
 import com.valmerel.droid.argo.sdk.internal.device.IArgoCsrDeviceIoHandler;
 import com.valmerel.droid.argo.sdk.internal.device.IArgoCsrIoFactory;
@@ -64,8 +65,8 @@ public class DefaultArgoSbtDeviceIoHandlerFactory implements IArgoSbtDeviceIoHan
 					= sbtIoFactory.createSbtClientCmdHandlerFactory();
 			
 			// This one reference goes to both the notification adapter and the handler, so both
-			// see the same model number. It starts as null.
-			final AtomicReference<String> deviceModelNoRef = new AtomicReference<>(null);
+			// see the same notification listener. It starts as null.
+			final AtomicReference<ArgoDeviceNotificationListener> deviceModelNoRef = new AtomicReference<>(null);
 			final IArgoSbtDeviceModelAdapter deviceModelAdapter = sbtModelAdapterProvider.getDeviceModelAdapter();
 			final SbtArgoDeviceNotifQueueAdapter oobNotifQueueAdapter = new SbtArgoDeviceNotifQueueAdapter(
 					deviceModelAdapter, deviceIoExecService, deviceModelNoRef);

@@ -1,0 +1,33 @@
+package com.valmerel.droid.argo.sdk.api.device;
+
+/**
+ * ArgoDevice connect failure codes.
+ *
+ * @see ArgoDeviceConnectException
+ */
+public enum ArgoDeviceConnectFailureCode {
+
+    /** Unexpected SDK internal failure. */
+    INTERNAL_ERROR(1),
+    /** Bluetooth is disabled. */
+    BT_DISABLED(2),
+    /** The connection was not established in time. */
+    TIMEOUT(3),
+    /** I/O failure while connecting. */
+    IO_ERROR(4),
+    /** The remote device is not compatible. */
+    INCOMPATIBLE_DEVICE(5);
+
+    private final int value;
+
+    ArgoDeviceConnectFailureCode(final int value) {
+        this.value = value;
+    }
+
+    /**
+     * Provides the numeric failure code.
+     */
+    public int getValue() {
+        return this.value;
+    }
+}
