@@ -26,7 +26,7 @@ public class V364WebService
 	private static final V364WebService Instance = new V364WebService();
 	private IV364Context iV364Context;
 	
-	private static String urlString;
+	private String urlString;
 	
 	private int timeout = 5000;
 

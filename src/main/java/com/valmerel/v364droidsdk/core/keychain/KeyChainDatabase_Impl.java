@@ -66,7 +66,7 @@ public final class KeyChainDatabase_Impl extends KeyChainDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -102,7 +102,7 @@ public final class KeyChainDatabase_Impl extends KeyChainDatabase {
       // The first mismatch returns false with both layouts in the message. Column arguments are
       // name, type, not-null and primary-key position.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsPlant = new HashMap<String, TableInfo.Column>(18);
         // Position 1 marks address as the only primary key column.
         _columnsPlant.put("address", new TableInfo.Column("address", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));

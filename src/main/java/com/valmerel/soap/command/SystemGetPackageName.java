@@ -1,0 +1,11 @@
+package com.valmerel.soap.command;
+
+/**
+ * Request without parameters.
+ */
+public class SystemGetPackageName extends OFLACSRequest{
+
+    public SystemGetPackageName() {
+        super("SystemGetPackageName");
+    }
+}
