@@ -207,6 +207,22 @@ public class SmartLockIseo {
         }
 
         /**
+         * The dto enums name the same constants as the lock service's enums, so each value is
+         * taken by name; null stays null.
+         */
+        public Builder setType(JagoDeviceVendor deviceVendor) {
+            return setDeviceVendor(deviceVendor == null ? null : IseoDeviceVendor.valueOf(deviceVendor.name()));
+        }
+
+        public Builder setBatteryLevel(SmartLockBatteryLevel batteryLevel) {
+            return setBatteryLevel(batteryLevel == null ? null : IseoBatteryLevel.valueOf(batteryLevel.name()));
+        }
+
+        public Builder setDeviceType(DeviceType deviceType) {
+            return setDeviceType(deviceType == null ? null : IseoDeviceType.valueOf(deviceType.name()));
+        }
+
+        /**
          * Performs no validation. Null name, serial number, MAC address, vendor, battery level or
          * device type all pass through unchanged.
          */

@@ -1,7 +1,7 @@
 package it.evverel.modules.jagosdk.dto;
 
-import com.valmerel.v364coresdk.service.scanservice.model.ILockScanInfo;
-import com.valmerel.v364coresdk.service.scanservice.model.IMobileCredentialScanInfo;
+import com.valmerel.v364sdk.services.scanservice.model.ILockScanInfo;
+import com.valmerel.v364sdk.services.scanservice.model.IMobileCredentialScanInfo;
 
 /**
  * Pairs a lock scan result with a mobile credential scan result. Both are set only in the

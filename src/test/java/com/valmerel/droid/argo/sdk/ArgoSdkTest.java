@@ -44,9 +44,11 @@ public class ArgoSdkTest {
         assertEquals("door", self.getDescription());
         assertTrue(mgr.getSupportedFirmware(ArgoDeviceType.ARIES, ArgoDeviceGeneration.GEN_2).isEmpty());
 
-        // the identity was stored in the ciphered preferences: a later start loads the same one
+        // the identity is stored in the ciphered preferences: a later start loads the same one (the
+        // singleton may come from an earlier test's application, so two fresh starts are compared)
+        final ArgoSdkMgr started = new DefaultArgoSdkMgrFactory().create(new ArgoSdkConfig.Builder(app).build());
         final ArgoSdkMgr restarted = new DefaultArgoSdkMgrFactory().create(new ArgoSdkConfig.Builder(app).build());
-        assertArrayEquals(mgr.getSelfUserId().getUuidData(), restarted.getSelfUserId().getUuidData());
-        assertArrayEquals(mgr.getSelfUserPublicKey().getAsByteArr(), restarted.getSelfUserPublicKey().getAsByteArr());
+        assertArrayEquals(started.getSelfUserId().getUuidData(), restarted.getSelfUserId().getUuidData());
+        assertArrayEquals(started.getSelfUserPublicKey().getAsByteArr(), restarted.getSelfUserPublicKey().getAsByteArr());
     }
 }

@@ -20,6 +20,10 @@ public class IseoDeviceCodecProvider {
 
     private IseoSmartLockCodec iseoSmartLockCodec;
 
+    private IseoDeviceBatteryLevelCodec deviceBatteryLevelCodec = new IseoDeviceBatteryLevelCodec();
+    private IseoArgoDeviceTypeCodec argoDeviceTypeCodec = new IseoArgoDeviceTypeCodec();
+    private IseoV364DeviceTypeCodec v364DeviceTypeCodec = new IseoV364DeviceTypeCodec();
+
     private IseoDeviceCodecProvider() {
         deviceBatteryPercentageDecoder = new IseoDeviceBatteryPercentageDecoder();
         iseoSmartLockCodec = new IseoSmartLockCodec();
@@ -32,5 +36,17 @@ public class IseoDeviceCodecProvider {
 
     public IseoSmartLockCodec getIseoSmartLockCodec() {
         return iseoSmartLockCodec;
+    }
+
+    public IseoDeviceBatteryLevelCodec getDeviceBatteryLevelCodec() {
+        return deviceBatteryLevelCodec;
+    }
+
+    public IseoArgoDeviceTypeCodec getArgoDeviceTypeCodec() {
+        return argoDeviceTypeCodec;
+    }
+
+    public IseoV364DeviceTypeCodec getV364DeviceTypeCodec() {
+        return v364DeviceTypeCodec;
     }
 }

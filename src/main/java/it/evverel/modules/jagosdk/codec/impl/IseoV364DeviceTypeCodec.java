@@ -1,6 +1,6 @@
 package it.evverel.modules.jagosdk.codec.impl;
 
-import com.valmerel.v364coresdk.service.mobilecredentialservice.model.impl.GateType;
+import com.valmerel.v364sdk.services.mobilecredentialservice.model.GateType;
 
 import it.evverel.modules.jagosdk.codec.ISimpleCodec;
 import it.evverel.modules.jagosdk.dto.DeviceType;

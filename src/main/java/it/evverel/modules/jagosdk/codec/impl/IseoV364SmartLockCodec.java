@@ -1,6 +1,6 @@
 package it.evverel.modules.jagosdk.codec.impl;
 
-import com.valmerel.v364coresdk.model.btproduct.lock.LockState;
+import com.valmerel.v364sdk.services.mobilecredentialservice.model.user.LockState;
 
 import it.evverel.modules.jagosdk.codec.ISimpleCodec;
 import it.evverel.modules.jagosdk.dto.DeviceType;

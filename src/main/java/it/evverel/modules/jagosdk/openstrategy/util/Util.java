@@ -13,7 +13,7 @@ import com.valmerel.droid.argo.sdk.api.model.user.ArgoUserOptions;
 import com.valmerel.droid.argo.sdk.api.model.user.ArgoUserSubType;
 
 import it.evverel.modules.argosdk.commons.lockservice.enums.ArgoUserEnum;
-import it.evverel.modules.argosdk.commons.lockservice.util.ArgoUserFactory;
+import it.evverel.modules.argosdk.commons.lockservice.ArgoUserFactory;
 import it.evverel.modules.jagosdk.service.rest.dto.CredentialSimpleDTO;
 
 import java.util.Date;

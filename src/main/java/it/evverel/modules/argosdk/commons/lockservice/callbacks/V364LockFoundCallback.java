@@ -1,7 +1,7 @@
 package it.evverel.modules.argosdk.commons.lockservice.callbacks;
 
-import com.valmerel.v364coresdk.service.scanservice.model.ILockScanInfo;
-import com.valmerel.v364coresdk.service.scanservice.model.IMobileCredentialScanInfo;
+import com.valmerel.v364sdk.services.scanservice.model.ILockScanInfo;
+import com.valmerel.v364sdk.services.scanservice.model.IMobileCredentialScanInfo;
 
 /**
  * Listener for spotted locks that also receives the mobile credential scan info.
