@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which init(domainUrl, bearerToken) points the SDK at: a small
  * JDK HTTP server on 127.0.0.1 that serves exactly the endpoints RestService declares, from the
  * demo account it holds in memory (two locks, the user's smartphone credentials for them, and the
- * card and PIN credentials the Argo lock must store or erase). Every request must carry
+ * card and PIN credentials the Argo lock must store or erase), and optionally the URL of the V364
+ * master that its mobile UUIDs are registered with. Every request must carry
  * "Authorization: Bearer <token>" with the token given to start, or gets 401.
  */
 package it.caltatix.stubs.backend;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public class BackendStandIn implements Closeable {
 
@@ -44,6 +46,10 @@ public class BackendStandIn implements Closeable {
     private final List<JsonObject> lockCredentials = new ArrayList<>();
     private final Map<String, String> lockPasswords = new HashMap<>();
     private final JsonArray mobileUuidStatuses = new JsonArray();
+    /** The V364 master's URL, as mobileCredentialsInfo gives it: empty when there is none. */
+    private String vegaMasterUrl = "";
+    /** Registers a mobile UUID with the V364 master, or null. */
+    private Consumer<String> vegaMaster;
 
     private BackendStandIn(String bearerToken) throws IOException {
         this.bearerToken = bearerToken;
@@ -66,6 +72,15 @@ public class BackendStandIn implements Closeable {
      */
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Puts a V364 master behind the demo account: mobileCredentialsInfo gives its URL, and each
+     * mobile UUID the user sets is registered there before it counts as synced.
+     */
+    public synchronized void setVegaMaster(String url, Consumer<String> registerMobileUuid) {
+        vegaMasterUrl = url;
+        vegaMaster = registerMobileUuid;
     }
 
     @Override
@@ -207,9 +222,8 @@ public class BackendStandIn implements Closeable {
         } else if (route.equals("GET credentials")) {
             send(exchange, 200, page(credentials, Integer.parseInt(query.get("page")), Integer.parseInt(query.get("size"))));
         } else if (route.equals("GET users/me/mobileCredentialsInfo")) {
-            // No V364 master stands behind this backend.
             JsonObject info = new JsonObject();
-            info.addProperty("vegaMasterUrl", "");
+            info.addProperty("vegaMasterUrl", vegaMasterUrl);
             send(exchange, 200, info);
         } else if (route.equals("GET smartlocks")) {
             List<JsonObject> found = new ArrayList<>();
@@ -223,7 +237,9 @@ public class BackendStandIn implements Closeable {
             JsonElement uuid = body(exchange).get("mobileV364Uuid");
             if (uuid != null && !uuid.isJsonNull()) {
                 user.add("mobileV364Uuid", uuid);
-                // Without a V364 master there is nothing to wait for: the UUID counts as synced.
+                if (vegaMaster != null) {
+                    vegaMaster.accept(uuid.getAsString());
+                }
                 JsonObject status = new JsonObject();
                 status.add("uuid", uuid);
                 status.addProperty("status", "SYNCED");

@@ -112,7 +112,8 @@ public class KeyChainRepositoryTest {
         final List<MobileCredential> left = onWorker(() -> keyChain.getMobileCredentials(PLANT));
         assertEquals(1, left.size());
         assertEquals("V364_00C3", left.get(0).getGateUid());
-        assertEquals(1, onWorker(() -> keyChain.getPlants()).size());
+        // the database is one per process, so other tests' plants may stand beside this one
+        assertEquals(1, onWorker(() -> keyChain.getPlants()).stream().filter(p -> PLANT.equals(p.getAddress())).count());
     }
 
     @Test
@@ -121,7 +122,7 @@ public class KeyChainRepositoryTest {
 
         assertTrue(onWorker(() -> keyChain.deletePlant(PLANT)));
         assertNull(onWorker(() -> keyChain.getMobileCredential(LOCK)));
-        assertTrue(onWorker(() -> keyChain.getMobileCredentials()).isEmpty());
+        assertTrue(onWorker(() -> keyChain.getMobileCredentials(PLANT)).isEmpty());
         assertNull(onWorker(() -> keyChain.getPlant(PLANT)));
 
         assertFalse(onWorker(() -> keyChain.deletePlant(PLANT)));
