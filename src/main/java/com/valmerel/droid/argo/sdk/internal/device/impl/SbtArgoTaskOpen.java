@@ -71,9 +71,9 @@ class SbtArgoTaskOpen extends AbstractSbtArgoDeviceIoTask<String> {
         // FEATURE_LEVEL_MIN.
         final SbtFeatureLevel dFeatureLevel = deviceIoHandler.getInfoServer().getFeatureLevel();
 
-        // FL0 and FL5+ devices: advanced open with whitelist credentials...
-        if (SbtFeatureLevel.FL_5.compareTo(dFeatureLevel) <= 0 || SbtFeatureLevel.FL_0.equals(dFeatureLevel)) {
-            // This path is taken for FL_0 and for FL_5 or higher. The levels in between take the
+        // FL0 and FL4+ devices: advanced open with whitelist credentials...
+        if (SbtFeatureLevel.FL_4.compareTo(dFeatureLevel) <= 0 || SbtFeatureLevel.FL_0.equals(dFeatureLevel)) {
+            // This path is taken for FL_0 and for FL_4 or higher. The levels in between take the
             // plain open below.
             final SbtUser sbtUser = deviceIoHandler.getFl4NormalCmdHandler().openAdvWithWhitelistCred(sbtOpenType, sbtBtUser.getId(), extraPin);
             // A returned user with no description yields an empty string, never null.
