@@ -21,7 +21,7 @@ class SbtArgoTaskUserAuthInfoRead extends AbstractSbtArgoDeviceIoTask<ArgoUserBt
      * Normal mode is enough here because this is only a read of one user's data.
      */
     public static final boolean MASTER_MODE_REQUIRED = false;
-    public static final SbtFeatureLevel FEATURE_LEVEL_MIN = SbtFeatureLevel.FL_0;
+    public static final SbtFeatureLevel FEATURE_LEVEL_MIN = SbtFeatureLevel.FL_2;
 
     // ===========================================================================
     // internals

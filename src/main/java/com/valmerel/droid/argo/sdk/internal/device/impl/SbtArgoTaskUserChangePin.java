@@ -17,7 +17,7 @@ class SbtArgoTaskUserChangePin extends AbstractSbtArgoDeviceIoTask<Void> {
 
     public static final boolean MASTER_MODE_REQUIRED = false;
     /**
-     * Needs at least FL_2, while reading the same user's auth info only needs FL_0.
+     * Needs at least FL_2, as reading the same user's auth info does.
      */
     public static final SbtFeatureLevel FEATURE_LEVEL_MIN = SbtFeatureLevel.FL_2;
 
