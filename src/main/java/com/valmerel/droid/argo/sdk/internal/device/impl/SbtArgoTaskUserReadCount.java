@@ -66,7 +66,7 @@ class SbtArgoTaskUserReadCount extends AbstractSbtArgoDeviceIoTask<Map<ArgoUserT
         if (lists.hasPinUserList()) {
             counts.put(ArgoUserType.PIN, Integer.valueOf(lists.getPinUserListSize()));
         }
-        if (lists.hasBtUserList()) {
+        if (lists.hasRfidUserList()) {
             counts.put(ArgoUserType.RFID, Integer.valueOf(lists.getRfidUserListSize()));
         }
         return counts;
