@@ -51,7 +51,7 @@ public class DefaultArgoUserIdFactory implements ArgoUserIdFactory {
 
 	@Override
 	public ArgoUserId createAccountUserId(final String uuidHexString) throws IllegalArgumentException {
-		return doCreateAccountUserId(SbtUserUuid.fromBtUuidHexString(uuidHexString));
+		return doCreateAccountUserId(SbtUserUuid.fromAcctUuidHexString(uuidHexString));
 	}
 
 	@Override
