@@ -72,8 +72,8 @@ public class DefaultAndroidBtleSlipServerConnection implements IAndroidBtleSlipS
     private final Queue<UBytes> slipInputQueue = new ConcurrentLinkedQueue<>();
 
     /**
-     * The MTU is not reset on disconnect, so a later connect starts from the last negotiated
-     * value.
+     * The MTU is reset to the default on disconnect, so a later connect starts from the default
+     * value until a new one is negotiated.
      */
     private final AtomicInteger attMtu = new AtomicInteger(DEFAULT_ATT_MTU);
 
@@ -191,6 +191,7 @@ public class DefaultAndroidBtleSlipServerConnection implements IAndroidBtleSlipS
             androidGattServer.cancelConnection(this.androidClientDevice);
         }
         finally {
+            this.attMtu.set(DEFAULT_ATT_MTU);
             this.connStateRef.set(EConnectionState.DISCONNECTED);
         }
     }
