@@ -57,7 +57,7 @@ public class DefaultBtleAdvLeDeviceAddressCodec extends AbstractFixedSizeDataCod
 
     @Override
     protected void doEncode( BtTypedDeviceAddress data, IByteArrEncoder encodedDataEncoder ) throws CodecException {
-        encodedDataEncoder.addByteArr( data.getAddress().getData() );
+        encodedDataEncoder.addByteArr( ArrayUtils.reverse( data.getAddress().getData().toArray() ) );
 
         // Flags start at zero, so a PUBLIC address is written with no bits set and only the random
         // bit can ever be set. Other bits read by doDecode are not preserved.
