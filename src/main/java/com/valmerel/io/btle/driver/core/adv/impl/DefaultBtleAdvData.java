@@ -85,7 +85,7 @@ public class DefaultBtleAdvData implements IBtleAdvData
   {
     doParseEntries();
     // Returns a copy so callers cannot change the cached array.
-    return entries.clone();
+    return (entries == null) ? new BtleAdvEntry[0] : entries.clone();
   }
   
   @Override
