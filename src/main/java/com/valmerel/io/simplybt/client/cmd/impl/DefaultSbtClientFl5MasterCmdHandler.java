@@ -68,7 +68,7 @@ public class DefaultSbtClientFl5MasterCmdHandler extends DefaultSbtClientFl4Mast
     public void unregisterLogNotification(/*@NotNull*/ final SbtUserId userId)
             throws IllegalArgumentException, InterruptedException, SbtClientNotConnectedException, SbtClientCmdException {
         doAssertUserType(SbtUserType.BLUETOOTH, userId);
-        unregisterLogNotificationRaw(doEncodeUserIdRequestTlv(userId, tlvLogNotificationRegisterCmdSpec.getOpcode()));
+        unregisterLogNotificationRaw(doEncodeUserIdRequestTlv(userId, tlvLogNotificationUnregisterCmdSpec.getOpcode()));
     }
 
     @Override
