@@ -126,6 +126,7 @@ public class SbtTlvUtils {
 			// suffix1 3, suffix2 4, current data 10 gives 10-3+4=11. The current TLVs are then
 			// closed as a block and suffixTlv2 forms a block of its own.
 			if (dataSize-dataSizeSuffix1+dataSizeSuffix2>maxDataSize) {
+				if (suffixTlv1!=null) currentBlock.add(suffixTlv1);
 				blockList.add(listToArray(currentBlock));
 				currentBlock.clear();
 			}
