@@ -104,9 +104,9 @@ public class Soap
 		  httpCon.setConnectTimeout(5000);
 		  httpCon.setReadTimeout(5000);
 		  int code = httpCon.getResponseCode();
-		  SoapResponseLog slog = new SoapResponseLog(TAG, "isHttps", "isHttps = " + (code == 200));
+		  SoapResponseLog slog = new SoapResponseLog(TAG, "isHttps", "isHttps = " + (code != -1) + " - response code: " + code);
 	      SoapLoggerFactory.getSoapLogger().addLog(slog);
-		  if(code == 200)
+		  if(code != -1)
 			  ret = true;
 	  }catch (Exception pe){
 		  SoapError log = new SoapError(TAG, "isHttps", pe.getMessage(), pe.getStackTrace());
