@@ -105,7 +105,7 @@ public class V364WebService
 		Soap soapObj = getSoap();
 		if(duration >= 0){
 			SystemPolling request = new SystemPolling(iV364Context.getUUID(), duration);
-			result = soapObj.createSOAPRequest(request, duration);
+			result = soapObj.createSOAPRequest(request, duration * 1000 + timeout);
 		}else{		
 			SystemPolling request = new SystemPolling(iV364Context.getUUID());
 			result = soapObj.createSOAPRequest(request, 11000);
