@@ -185,7 +185,6 @@ public class DroidMobileCredential {
 
     // The argument is not used. The field is reset from gateUid, so it still equals gateUid after
     // this call.
-    @Ignore
     public void setGateUidUnused(String gateUidUnused) {
         this.gateUidUnused = this.gateUid;
     }
