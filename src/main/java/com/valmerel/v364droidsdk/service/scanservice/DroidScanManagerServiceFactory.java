@@ -54,9 +54,21 @@ public class DroidScanManagerServiceFactory implements IScanManagerFactory {
         }
     }
 
+    private static BtleDriverAndroid getDriver() {
+        BtleDriverAndroid driver = BtleDriverAndroid.getInstanceOrNull();
+        if (driver == null) {
+            try {
+                driver = BtleDriverAndroid.getInstance(AndroidContext.getContext());
+            } catch (Exception ex) {
+                throw new IllegalStateException("FAILED to get BT driver", ex);
+            }
+        }
+        return driver;
+    }
+
     // Support for extended UI: permissions, etc.
     public boolean isBtConnectPermissionRequired() {
-        return BtleDriverAndroid.getInstanceOrNull().isBtConnectPermissionRequired();
+        return getDriver().isBtConnectPermissionRequired();
     }
 
     /**
@@ -92,7 +104,7 @@ public class DroidScanManagerServiceFactory implements IScanManagerFactory {
     }
 
     public boolean isBtScanPermissionRequiredForScan() {
-        return BtleDriverAndroid.getInstanceOrNull().isBtScanPermissionRequiredForScan();
+        return getDriver().isBtScanPermissionRequiredForScan();
     }
 
     /**
@@ -128,15 +140,15 @@ public class DroidScanManagerServiceFactory implements IScanManagerFactory {
     }
 
     public boolean isLocationPermissionRequiredForScan() {
-        return BtleDriverAndroid.getInstanceOrNull().isLocationPermissionRequiredForScan();
+        return getDriver().isLocationPermissionRequiredForScan();
     }
 
     public boolean isOnlyFineLocationPermissionAcceptableForScan() {
-        return BtleDriverAndroid.getInstanceOrNull().isOnlyFineLocationPermissionAcceptableForScan();
+        return getDriver().isOnlyFineLocationPermissionAcceptableForScan();
     }
 
     public boolean isLocationRequiredForScanResults() {
-        return BtleDriverAndroid.getInstanceOrNull().isLocationRequiredForScanResults();
+        return getDriver().isLocationRequiredForScanResults();
     }
 
     public boolean isLocationRuntimePermissionGranted() throws V364SdkException {
