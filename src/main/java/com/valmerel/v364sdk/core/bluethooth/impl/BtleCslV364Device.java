@@ -130,14 +130,14 @@ public class BtleCslV364Device implements IBtleV364Device {
 		try {
 			ICslClientSessionHandler clientSessionHandler = cslClientBasicFactory.createSessionHandler();
 			ICslClientDataChannelFactory dataChannelFactory = cslClientBasicFactory.createDataChannelFactory();
-			// A session that is still valid is reused together with its existing data channel. A
-			// new data channel is created only when a new session starts. The handler and channel
+			// A session that is still valid is reused. A new data channel is created on every call
+			// so that it is bound to the current connection. The handler and channel
 			// factory are created on every call even when a session is reused.
 			if (session == null || session.isValid() == false) {
 				session = clientSessionHandler.startSession(cslUnicastClientConnection);
-				clsUnicastClientDataChannelExt = dataChannelFactory.createChannelExt(cslUnicastClientConnection, session);
 				logger.info("CSL - Initialized session: " + session.getSessionId());
 			}
+			clsUnicastClientDataChannelExt = dataChannelFactory.createChannelExt(cslUnicastClientConnection, session);
 
 		} catch (InterruptedException | CslClientNotConnectedException | CslClientSessionInitException | CslClientSessionInvalidException e) {
 			// A session start failure is reported as false, and connect() then disconnects the
@@ -211,7 +211,7 @@ public class BtleCslV364Device implements IBtleV364Device {
 	 * @return boolean
 	 */
 	protected boolean sendData(UBytes data) {
-		if (cslUnicastClientConnection == null) {
+		if (cslUnicastClientConnection == null || clsUnicastClientDataChannelExt == null) {
 			return false;
 		}
 		try {
@@ -239,7 +239,7 @@ public class BtleCslV364Device implements IBtleV364Device {
 	 * @return UBytes data received
 	 */
 	protected UBytes receiveUData() {
-		if (cslUnicastClientConnection == null) {
+		if (cslUnicastClientConnection == null || clsUnicastClientDataChannelExt == null) {
 			return null;
 		}
 		try {
@@ -264,7 +264,7 @@ public class BtleCslV364Device implements IBtleV364Device {
 	 * @return UBytes data received
 	 */
 	protected UBytes sendAndReceive(UBytes data) {
-		if (cslUnicastClientConnection == null) {
+		if (cslUnicastClientConnection == null || clsUnicastClientDataChannelExt == null) {
 			return null;
 		}
 		try {
