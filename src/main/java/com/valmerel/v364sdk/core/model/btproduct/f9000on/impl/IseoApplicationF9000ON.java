@@ -141,7 +141,7 @@ public class IseoApplicationF9000ON extends BTCsrProduct implements IF9000Applic
             offset += CSR_PAYLOAD;
         }
 
-        if (lastCsrPayload != null) {
+        if (success && (lastCsrPayload != null)) {
             success = csrApduExchage(lastCsrPayload);
         }
         return success;
