@@ -34,6 +34,9 @@ public class UpdateBlacklistRequestCodec extends HermesRequestCodec {
             if (blackListEntries.length > MAX_BLACKLIST_ENTRIES) {
                 throw new LockCodecException("Black list entries are more then " + MAX_BLACKLIST_ENTRIES);
             }
+            if (blackListEntries.length == 0) {
+                throw new LockCodecException("Black list entries are empty");
+            }
             packer.packArrayHeader(blackListEntries.length);
             for (BlackListEntry blackListEntry : blackListEntries) {
                 // Each entry is [credentialId, copy, validityEnd]. Two entries give 0x92, then two
@@ -47,7 +50,7 @@ public class UpdateBlacklistRequestCodec extends HermesRequestCodec {
             packer.packInt(BLACKLIST_ID); //id
 
             // Only the last entry's update index is sent, so entry order matters. An empty array
-            // makes this index -1, which throws ArrayIndexOutOfBoundsException.
+            // is rejected above with LockCodecException.
             packer.packInt(blackListEntries[blackListEntries.length - 1].getUpdateIdx()); //value
             packer.close();
 
