@@ -8,6 +8,7 @@ import com.valmerel.v364sdk.core.model.btproduct.lock.user.request.LockMobileUID
 import java.io.IOException;
 
 import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
 import org.msgpack.core.MessageBufferPacker;
 import org.msgpack.core.MessageUnpacker;
 
@@ -37,12 +38,12 @@ public class MobileUIDUserMsgPackCodec implements ILockMsgPackCodec<LockMobileUI
         LockMobileUID user = new LockMobileUID();
         try {
             Object obj = CodecUtils.unpackValue(std);
-            // A nil element returns null. Otherwise the value must be a String, and it is stored
-            // as the ID text unchanged, with no hex conversion.
+            // A nil element returns null. Otherwise the value holds the raw ID bytes, and it is
+            // stored as their hex text.
             if (obj == null)
                 return null;
             else
-                user.setId((String) obj);
+                user.setId(Hex.encodeHexString((byte[]) obj));
             return user;
         } catch (IOException e) {
             throw new LockCodecException(e.getMessage());
