@@ -59,10 +59,10 @@ public class HermesReadLogsTask implements Callable<List<ILockLogRecord>> {
             if (response.getResult() < 0) {
                 throw new V364SdkException(V364SdkErrorCode.BT_CMD_FAILED, "Cmd Hermes failed, result: " + response.getResult());
             }
-            // A null list ends the read at once with an empty result, even after earlier pages,
-            // because listLog is only filled after the loop.
+            // A null list ends the read; records gathered from earlier pages are still decoded
+            // after the loop.
             if (response.getLogResponseList() == null)
-                return listLog;
+                break;
 
             packedRawLogResList.addAll(response.getLogResponseList());
 
