@@ -36,7 +36,12 @@ public class LockScanInfoCodec {
                 }
                 char[] generaNr = {(char) advData[7], (char) advData[8], (char) advData[9]};
                 String strGenera = new String(generaNr);
-                int gen = Integer.parseInt(strGenera);
+                int gen;
+                try {
+                    gen = Integer.parseInt(strGenera);
+                } catch (NumberFormatException e) {
+                    return events;
+                }
                 DeviceType deviceT = DeviceType.GENERIC_NOT_INITIALIZABLE;
                 if(gen >= 400) {
                     deviceT = DeviceType.GENERIC;
