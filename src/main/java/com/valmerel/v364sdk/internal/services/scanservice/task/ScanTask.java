@@ -20,7 +20,7 @@ public class ScanTask implements Callable<Void> {
     private IBtleAdapter btleAdapter;
     private IBtleScanListener btleScanListener;
     private boolean lowPower;
-    private Boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private static final BtUuid F9K_180A_SVC_UUID = BtUuid.fromUuid16Value(0x180a);
     private static final UBytes[] F9K_180A_SVC_DATA_ARR = {
             UBytes.createFromHexString("F0 03 F0 45 01" ),
