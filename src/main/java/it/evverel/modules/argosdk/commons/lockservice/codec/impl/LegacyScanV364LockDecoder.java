@@ -32,10 +32,10 @@ public class LegacyScanV364LockDecoder implements ISimpleDecoder<IseoLegacyScanM
         final MobileCredential mobileCredential = iseoLegacyScanMobileCredential.getMobileCredential();
         final ILegacyScanInfo scanInfo = iseoLegacyScanMobileCredential.getLegacyScanInfo();
 
-        // Service data must hold at least two bytes, because index 1 is read before any length
-        // check.
+        // Index 1 is read only when the service data holds at least two bytes; otherwise the
+        // version is 0.
         final byte[] rawAdv = scanInfo.getServiceDataUuid16Arr();
-        final byte version = rawAdv[ADV_VERSION_INDEX];
+        final byte version = rawAdv.length > ADV_VERSION_INDEX ? rawAdv[ADV_VERSION_INDEX] : 0;
         final List<IseoLegacyScanLock> scannedLocks = new ArrayList<>();
 
         // Only a single lock entry is decoded per advertisement
