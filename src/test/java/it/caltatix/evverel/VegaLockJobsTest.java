@@ -119,6 +119,21 @@ public class VegaLockJobsTest {
         assertEquals(129, v364.getAccessLog().get(0).result);
     }
 
+    @Test
+    public void lockErrorIsKeptWhenTheLogUploadFailsToo() throws Exception {
+        assertTrue(settle(js.call(module, "refreshCredentials")).isResolved());
+        v364.close();
+        byte[] otherKey = gate.getKey();
+        otherKey[0] ^= 1;
+        RecordingPromise opened;
+        try (VegaLockStandIn lock = new VegaLockStandIn(radio, gate, otherKey)) {
+            opened = settle(js.call(module, "open", LOCK_ID, SERIAL_NUMBER, scanForTheLock(), "ISEO_VEGA"));
+        }
+
+        assertTrue(opened.toString(), opened.isRejected());
+        assertEquals("429", opened.getMessage());
+    }
+
     /**
      * Scans as JavaScript does and returns the MAC address of the found lock event for the Vega
      * lock.

@@ -93,6 +93,7 @@ public class IseoOpenStrategy extends AbstractOpenStrategy{
 
     private void openV364() throws Exception {
 
+        boolean opened = false;
         try {
 
             //CONNECT
@@ -108,6 +109,7 @@ public class IseoOpenStrategy extends AbstractOpenStrategy{
             FutureArgoCallback<Void> openCallback = new FutureArgoCallback<>();
             v364LockService.open(openCallback);
             openCallback.get();
+            opened = true;
 
         } catch (ExecutionException e) {
             // Rethrows the lock's own JagoLockException unchanged, so callers see the original
@@ -123,10 +125,14 @@ public class IseoOpenStrategy extends AbstractOpenStrategy{
 
             //UPLOAD LOGS
             FutureArgoCallback<Void> uploadLogsCallback = new FutureArgoCallback<>();
-            // Runs whether the open succeeded or not. An exception from here replaces any
-            // exception thrown by the try block.
-            v364LockService.uploadLogs(uploadLogsCallback);
-            uploadLogsCallback.get();
+            // Runs whether the open succeeded or not. An exception from here is only thrown when
+            // the try block succeeded, so it never replaces the lock's own error.
+            try {
+                v364LockService.uploadLogs(uploadLogsCallback);
+                uploadLogsCallback.get();
+            } catch (Exception ex) {
+                if (opened) throw ex;
+            }
 
         }
     }
