@@ -87,6 +87,7 @@ public class HyperTagDiscoveryService implements IHyperTagDiscoveryService {
 
 		// An intent without an action is ignored and left on the activity.
 		if (action == null) return;
+		if (hyperTagReadCallback == null) return;
 
 		switch (action) {
 			case NfcAdapter.ACTION_NDEF_DISCOVERED:
@@ -103,8 +104,8 @@ public class HyperTagDiscoveryService implements IHyperTagDiscoveryService {
 	}
 
 	private void handleNfcIntent(Intent intent) {
-		// With no callback set this returns, yet the caller still clears the intent, so this tag
-		// is not read later.
+		// With no callback set this returns. The caller leaves the intent in place, so this tag
+		// can be read later.
 		if(hyperTagReadCallback == null) return;
 
 		String hyperTagId = null;
