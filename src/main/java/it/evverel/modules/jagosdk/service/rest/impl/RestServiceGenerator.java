@@ -41,6 +41,9 @@ public class RestServiceGenerator {
     public void setBearerTokenInterceptor(String token, String refreshToken) {
         // The interceptor gets a client built before it is added, so that client does not run this
         // interceptor.
+        if (bearerTokenInterceptor != null) {
+            httpClient.interceptors().remove(bearerTokenInterceptor);
+        }
         bearerTokenInterceptor = new BearerTokenInterceptor(token, refreshToken, httpClient.build());
         httpClient.addInterceptor(bearerTokenInterceptor);
         replaceJagoRestService(httpClient.build());
