@@ -3,6 +3,7 @@ package it.evverel.modules.jagosdk.service.smartlock.util;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * This is a wrapper for a {@link LockServiceCommandCallback} or a {@link JagoCallback};
@@ -113,23 +114,26 @@ public abstract class FutureCallback<T> implements Future<T> {
 
     /**
      * Waits for a valid response to the request or an Exception and returns it; if the
-     * request is not finished, it waits until it receives the result.
+     * request is not finished, it waits until it receives the result or the timeout elapses.
      * The response object is {@link T} in case of success, else it throws an
      * {@link ExecutionException} wrapping the original Exception.
      *
-     * WARNING: this is a blocking method; the execution will stop until the response arrives.
-     * WARNING: the parameters are ignored, so calling method {@link #get()} or this brings to
-     *          the same result.
+     * WARNING: this is a blocking method; the execution will stop until the response arrives
+     *          or the timeout elapses.
      *
-     * @param timeout   ignored
-     * @param unit      ignored
+     * @param timeout   the maximum time to wait
+     * @param unit      the time unit of the timeout argument
      * @return          a {@link T} object representing the response to the request
      * @throws ExecutionException   if an Exception is received
+     * @throws TimeoutException     if the wait timed out
      */
     @Override
-    public T get(long timeout, TimeUnit unit) throws ExecutionException {
+    public T get(long timeout, TimeUnit unit) throws ExecutionException, TimeoutException {
+        long deadline = System.nanoTime() + unit.toNanos(timeout);
         while (!isDone()) {
-            // do nothing
+            if (System.nanoTime() - deadline >= 0) {
+                throw new TimeoutException();
+            }
         }
         return handleResponse();
     }

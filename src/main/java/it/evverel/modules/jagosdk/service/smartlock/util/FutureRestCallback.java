@@ -16,9 +16,6 @@ import retrofit2.Response;
  * WARNING: when the caller invokes the {@link #get()} method, it will block until the response is
  *          ready; if it gets an exception, it is thrown instead.
  *
- * WARNING: when the caller invokes the {@link #get(long, TimeUnit)} method, it behaves as the
- *          {@link #get()} method; the time params are ignored!!
- *
  * @param <T>   the Java object that represents the response of a particular Future-like class
  */
 public class FutureRestCallback<T> extends FutureCallback<T> implements Callback<T> {
