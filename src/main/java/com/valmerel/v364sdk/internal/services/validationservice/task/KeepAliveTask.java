@@ -15,7 +15,7 @@ public class KeepAliveTask implements Callable<Void> {
     private final Logger logger = Logger.getLogger(TAG);
 
     private IseoApplicationF9000ON IF9000Application;
-    private Boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public KeepAliveTask(IseoApplicationF9000ON IF9000Application) {
         this.IF9000Application = IF9000Application;
