@@ -163,7 +163,7 @@ public class IseoScanService implements IScanBTManagerEvent {
 
         }else if(lockVendor.equals(IseoDeviceVendor.ISEO_ARGO) && deviceTypeList.contains(IseoDeviceVendor.ISEO_ARGO)){
             IseoLegacyScanLock iseoLegacyScanLock =
-                    (IseoLegacyScanLock) codecProvider.getLegacyScanArgoLockDecoder().decode(legacyScanInfo);
+                    codecProvider.getLegacyScanArgoLockDecoder().decode(legacyScanInfo);
             lockFoundCallback.onSmartLockFound(iseoLegacyScanLock);
         }
     }

@@ -176,7 +176,7 @@ public class DefaultCsrClientCmdExecutionStrategy implements ICsrClientCmdExecut
         if (cmdSpec.hasRequestPayload())
         {
             // The codec's result is cast to byte[]. createUnsafe wraps it as is.
-            byte[] payloadDataArray = (byte[]) cmdSpec.getRequestPayloadCodec().encode(cmdRequest);
+            byte[] payloadDataArray = cmdSpec.getRequestPayloadCodec().encode(cmdRequest);
 
             requestPayloadData = UBytes.createUnsafe(payloadDataArray);
         }

@@ -72,7 +72,7 @@ public class DefaultSbtClientFl0InfoCmdHandler implements ISbtClientFl0InfoCmdHa
 		try {
 			// Only CodecException is mapped here. The cast expects the encoder to yield an SbtTlv
 			// array.
-			infoClientTlvs = (SbtTlv[]) this.modelCodecProvider.getInfoClientTlvEncoder().encode(infoClient);
+			infoClientTlvs = this.modelCodecProvider.getInfoClientTlvEncoder().encode(infoClient);
 		} catch(CodecException e) {
 			// Encoding fails before anything is sent, so this is reported as an invalid request
 			// tagged with the command opcode.
@@ -85,7 +85,7 @@ public class DefaultSbtClientFl0InfoCmdHandler implements ISbtClientFl0InfoCmdHa
 		
 		SbtInfoServer infoServer;
 		try {
-			infoServer = (SbtInfoServer) this.modelCodecProvider.getInfoServerTlvDecoder().decode(infoServerTlvs);
+			infoServer = this.modelCodecProvider.getInfoServerTlvDecoder().decode(infoServerTlvs);
 		} catch(CodecException e) {
 			// By this point the command has already executed on the device. Only decoding of its
 			// reply failed, reported as an invalid response.

@@ -70,17 +70,17 @@ public class DefaultSbtClientFl6MasterCmdHandler extends DefaultSbtClientFl5Mast
         try {
             // Runtime errors from the builder or encoders are caught together with codec errors,
             // so all of them surface as invalid-request under the login opcode.
-            final SbtTlv proxiedDeviceIdTlv = (SbtTlv) modelCodecProvider.getUserIdTlvCodec().encode(proxiedDeviceId);
+            final SbtTlv proxiedDeviceIdTlv = modelCodecProvider.getUserIdTlvCodec().encode(proxiedDeviceId);
             // The account user is encoded with its ID and password only.
             final SbtUser acctUserModel = new SbtUser.Builder()
                     .setId(acctUserId)
                     .setPassword(acctUserCreds.getUserPassword())
                     .build();
-            final SbtTlv acctUserTlv = (SbtTlv) modelCodecProvider.getUserTlvCodec().encode(acctUserModel);
+            final SbtTlv acctUserTlv = modelCodecProvider.getUserTlvCodec().encode(acctUserModel);
             // The TLV order is device ID, account user, then login options last, only when options
             // are given.
             loginAcctTlvs = (loginOptions != null) ?
-                    new SbtTlv[] { proxiedDeviceIdTlv, acctUserTlv, (SbtTlv) modelCodecProvider.getLoginOptionsTlvEncoder().encode(loginOptions) } :
+                    new SbtTlv[] { proxiedDeviceIdTlv, acctUserTlv, modelCodecProvider.getLoginOptionsTlvEncoder().encode(loginOptions) } :
                     new SbtTlv[] { proxiedDeviceIdTlv, acctUserTlv };
         } catch (RuntimeException | CodecException e) {
             throw new SbtClientCmdInvalidRequestException(tlvAccountLoginCmdSpec.getOpcode(), e);

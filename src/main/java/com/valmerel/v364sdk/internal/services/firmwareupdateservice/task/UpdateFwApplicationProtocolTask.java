@@ -102,7 +102,7 @@ public class UpdateFwApplicationProtocolTask implements Callable<Void> {
 
             int packetLen = Math.min(remainingLength, pkMaxLen);
             byte[] packetData = new byte[packetLen];
-            System.arraycopy(firmware, offset, packetData, (int) 0, (int) packetLen);
+            System.arraycopy(firmware, offset, packetData, 0, packetLen);
 
             updateFwData(numberOfPackets, packetData);
 

@@ -91,7 +91,7 @@ public class DefaultArgoCsrDeviceIoHandler implements IArgoCsrDeviceIoHandler {
 			throws IllegalArgumentException, CodecException {
 		ArgUtils.assertNotNull(fwFile);
 		
-		return (CsrFuIfbRawFirmware) this.ioFactory.createFuIfbRawFirmwareDecoder().decode(
+		return this.ioFactory.createFuIfbRawFirmwareDecoder().decode(
 				new IfbRawFile(fwFile.getData(), fwFile.getComments()));
 	}
 }

@@ -66,7 +66,7 @@ public class SbtArgoTimeProfile extends AbstractArgoModelForeignEntityWrapper<Sb
             ArgUtils.assertNotNull(validityRange);
             // The sbt builder takes only sbt types, so the Argo range is unwrapped to its
             // SbtTpValidityRange; the cast expects an SbtArgoTpValidityRange.
-            final SbtTpValidityRange range = (SbtTpValidityRange)
+            final SbtTpValidityRange range =
                     ArgoModelWrapUtils.unwrapForeignEntity(validityRange,
                             SbtArgoTpValidityRange.class);
 
@@ -79,7 +79,7 @@ public class SbtArgoTimeProfile extends AbstractArgoModelForeignEntityWrapper<Sb
         public Builder setTimeRange1(final ArgoTpTimeRange timeRange1) throws IllegalArgumentException {
             ArgUtils.assertNotNull(timeRange1);
             // Same unwrapping as for the validity range; the cast expects an SbtArgoTpTimeRange.
-            final SbtTpTimeRange range = (SbtTpTimeRange)
+            final SbtTpTimeRange range =
                     ArgoModelWrapUtils.unwrapForeignEntity(timeRange1, SbtArgoTpTimeRange.class);
 
             sbtBuilder.setTimeRange1(range);
@@ -90,7 +90,7 @@ public class SbtArgoTimeProfile extends AbstractArgoModelForeignEntityWrapper<Sb
         @Override
         public Builder setTimeRange2(final ArgoTpTimeRange timeRange2) throws IllegalArgumentException {
             ArgUtils.assertNotNull(timeRange2);
-            final SbtTpTimeRange range = (SbtTpTimeRange)
+            final SbtTpTimeRange range =
                     ArgoModelWrapUtils.unwrapForeignEntity(timeRange2, SbtArgoTpTimeRange.class);
 
             sbtBuilder.setTimeRange2(range);

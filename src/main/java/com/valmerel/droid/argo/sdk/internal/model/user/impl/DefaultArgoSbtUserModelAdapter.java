@@ -120,7 +120,7 @@ public class DefaultArgoSbtUserModelAdapter implements IArgoSbtUserModelAdapter 
 	@Override
 	public SbtUser unwrapUser(final ArgoUser argoUser) throws IllegalArgumentException {
 		// The cast relies on the entity unwrapped from an SbtArgoUser being an SbtUser.
-		return (SbtUser) ArgoModelWrapUtils.unwrapForeignEntity(argoUser, SbtArgoUser.class);
+		return ArgoModelWrapUtils.unwrapForeignEntity(argoUser, SbtArgoUser.class);
 	}
 
 	@Override

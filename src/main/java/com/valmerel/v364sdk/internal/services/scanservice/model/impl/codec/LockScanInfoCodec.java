@@ -1,6 +1,5 @@
 package com.valmerel.v364sdk.internal.services.scanservice.model.impl.codec;
 
-import com.valmerel.iclc.utils.lang.array.UBytes;
 import com.valmerel.io.btle.api.BtleDeviceScanResult;
 import com.valmerel.v364sdk.internal.services.scanservice.model.impl.LockScanInfo;
 import com.valmerel.v364sdk.services.mobilecredentialservice.model.user.LockState;
@@ -23,7 +22,7 @@ public class LockScanInfoCodec {
     public static List<ILockScanInfo> encoding(BtleDeviceScanResult btleDeviceScanResult) {
 
         List<ILockScanInfo> events = new ArrayList<ILockScanInfo>();
-        byte[] advData = ((UBytes) btleDeviceScanResult.getAdvData().getServiceDataUuid16().getValue()).toArray();
+        byte[] advData = btleDeviceScanResult.getAdvData().getServiceDataUuid16().getValue().toArray();
         boolean alwaysOpenActive;
         boolean initialized;
         DeviceType deviceType;    // GENERIC only when the advertisement doesn't carry the device type
