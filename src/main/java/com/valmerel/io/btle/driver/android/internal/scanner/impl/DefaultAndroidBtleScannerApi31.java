@@ -27,7 +27,7 @@ public class DefaultAndroidBtleScannerApi31 extends DefaultAndroidBtleScannerApi
     public static boolean isLocationPermissionRequired(final Context context) throws IllegalArgumentException, IllegalStateException {
         ArgUtils.assertNotNull(context);
 
-        if (context.getApplicationInfo().targetSdkVersion < 31) {
+        if (context.getApplicationInfo().targetSdkVersion < MIN_SDK_VERSION) {
             return true;
         }
 
