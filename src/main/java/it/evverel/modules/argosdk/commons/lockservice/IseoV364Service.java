@@ -102,9 +102,8 @@ public class IseoV364Service {
      */
     public void refreshCredentials(String lockId, String plantName,final LockServiceCommandCallback<Void> callback) {
         // Runs on the caller's thread and blocks until the SDK returns.
-        final String address = lockId;
         try {
-            mobileCredentialService.refreshMobileCredential(address,plantName);
+            mobileCredentialService.refreshMobileCredential(lockId,plantName);
             callback.onSuccess(null);
         } catch (V364SdkException e) {
             DeviceIoFailureCode v364Exception = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
@@ -112,7 +111,7 @@ public class IseoV364Service {
             // Only MC_V364_API_CMD_FAILED leads to a single delete-and-retry. Every other code is
             // reported to the callback unchanged.
             if(v364Exception.equals(DeviceIoFailureCode.MC_V364_API_CMD_FAILED)){
-                deleteCredentialsAndRefreshAgain(address,plantName, callback);
+                deleteCredentialsAndRefreshAgain(lockId,plantName, callback);
             }else {
                 callback.onFailure(new DeviceIOException(v364Exception,e.getMessage()));
             }

@@ -62,23 +62,21 @@ public class DefaultGwCfgCmdSpec<I, O> extends AbstractSimplePojo
     @Override
     public IGwCfgJsonObjectCodec<I> getRequestPayloadCodec() throws IllegalStateException {
         // Throws instead of returning null, so callers should check hasRequestPayload first.
-        final IGwCfgJsonObjectCodec<I> rpc = requestPayloadCodec;
-        if (rpc == null) {
+        if (requestPayloadCodec == null) {
             throw new IllegalStateException("not available");
         }
 
-        return rpc;
+        return requestPayloadCodec;
     }
 
     @Override
     public ISimpleCodec<O, Object> getResponsePayloadCodec() throws IllegalStateException {
         // Same rule as the request codec: check hasResponsePayload before calling.
-        final ISimpleCodec<O, Object> rpc = responsePayloadCodec;
-        if (rpc == null) {
+        if (responsePayloadCodec == null) {
             throw new IllegalStateException("not available");
         }
 
-        return rpc;
+        return responsePayloadCodec;
     }
 
     @Override
