@@ -106,14 +106,14 @@ public class IseoV364Service {
             mobileCredentialService.refreshMobileCredential(lockId,plantName);
             callback.onSuccess(null);
         } catch (V364SdkException e) {
-            DeviceIoFailureCode v364Exception = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
+            DeviceIoFailureCode failureCode = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
 
             // Only MC_V364_API_CMD_FAILED leads to a single delete-and-retry. Every other code is
             // reported to the callback unchanged.
-            if(v364Exception.equals(DeviceIoFailureCode.MC_V364_API_CMD_FAILED)){
+            if(failureCode.equals(DeviceIoFailureCode.MC_V364_API_CMD_FAILED)){
                 deleteCredentialsAndRefreshAgain(lockId,plantName, callback);
             }else {
-                callback.onFailure(new DeviceIOException(v364Exception,e.getMessage()));
+                callback.onFailure(new DeviceIOException(failureCode,e.getMessage()));
             }
         } catch (Exception e) {
             callback.onFailure(new DeviceIOException(DeviceIoFailureCode.GENERIC_ERROR,e.getMessage()));
@@ -133,8 +133,8 @@ public class IseoV364Service {
                     mobileCredentialService.refreshMobileCredential(address,plantName);
                     callback.onSuccess(null);
                 } catch (V364SdkException e) {
-                    DeviceIoFailureCode v364Exception = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
-                    callback.onFailure(new DeviceIOException(v364Exception,e.getMessage()));
+                    DeviceIoFailureCode failureCode = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
+                    callback.onFailure(new DeviceIOException(failureCode,e.getMessage()));
                 }
             }
 
@@ -144,8 +144,8 @@ public class IseoV364Service {
                     mobileCredentialService.refreshMobileCredential(address,plantName);
                     callback.onSuccess(null);
                 } catch (V364SdkException e1) {
-                    DeviceIoFailureCode v364Exception = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e1.getV364SdkErrorCode());
-                    callback.onFailure(new DeviceIOException(v364Exception,e1.getMessage()));
+                    DeviceIoFailureCode failureCode = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e1.getV364SdkErrorCode());
+                    callback.onFailure(new DeviceIOException(failureCode,e1.getMessage()));
                 }
             }
         });
@@ -162,8 +162,8 @@ public class IseoV364Service {
             mobileCredentialService.deleteCredentials(lockId);
             callback.onSuccess(null);
         } catch (V364SdkException e) {
-            DeviceIoFailureCode v364Exception = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
-            callback.onFailure(new DeviceIOException(v364Exception,e.getMessage()));
+            DeviceIoFailureCode failureCode = DeviceIoFailureCodeManager.createFromMobileCredentialErrorCode(e.getV364SdkErrorCode());
+            callback.onFailure(new DeviceIOException(failureCode,e.getMessage()));
         } catch (Exception e) {
             callback.onFailure(new DeviceIOException(DeviceIoFailureCode.GENERIC_ERROR,e.getMessage()));
         }
