@@ -175,7 +175,7 @@ public class DefaultCsrClientCmdExecutionStrategy implements ICsrClientCmdExecut
 
         if (cmdSpec.hasRequestPayload())
         {
-            // The codec's result is cast to byte[]. createUnsafe wraps it as is.
+            // createUnsafe wraps the codec's result as is.
             byte[] payloadDataArray = cmdSpec.getRequestPayloadCodec().encode(cmdRequest);
 
             requestPayloadData = UBytes.createUnsafe(payloadDataArray);

@@ -70,8 +70,7 @@ public class DefaultSbtClientFl0InfoCmdHandler implements ISbtClientFl0InfoCmdHa
 		
 		SbtTlv[] infoClientTlvs;
 		try {
-			// Only CodecException is mapped here. The cast expects the encoder to yield an SbtTlv
-			// array.
+			// Only CodecException is mapped here.
 			infoClientTlvs = this.modelCodecProvider.getInfoClientTlvEncoder().encode(infoClient);
 		} catch(CodecException e) {
 			// Encoding fails before anything is sent, so this is reported as an invalid request

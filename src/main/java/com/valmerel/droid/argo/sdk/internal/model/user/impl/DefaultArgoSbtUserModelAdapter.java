@@ -119,7 +119,6 @@ public class DefaultArgoSbtUserModelAdapter implements IArgoSbtUserModelAdapter 
 
 	@Override
 	public SbtUser unwrapUser(final ArgoUser argoUser) throws IllegalArgumentException {
-		// The cast relies on the entity unwrapped from an SbtArgoUser being an SbtUser.
 		return ArgoModelWrapUtils.unwrapForeignEntity(argoUser, SbtArgoUser.class);
 	}
 
