@@ -55,15 +55,11 @@ public class DroidScanManagerServiceFactory implements IScanManagerFactory {
     }
 
     private static BtleDriverAndroid getDriver() {
-        BtleDriverAndroid driver = BtleDriverAndroid.getInstanceOrNull();
-        if (driver == null) {
-            try {
-                driver = BtleDriverAndroid.getInstance(AndroidContext.getContext());
-            } catch (Exception ex) {
-                throw new IllegalStateException("FAILED to get BT driver", ex);
-            }
+        try {
+            return BtleDriverAndroid.getInstance(AndroidContext.getContext());
+        } catch (V364SdkException ex) {
+            throw new IllegalStateException("FAILED to get BT driver", ex);
         }
-        return driver;
     }
 
     // Support for extended UI: permissions, etc.
