@@ -120,12 +120,13 @@ public class Soap
 	try{
       SoapRequestLog log = new SoapRequestLog(TAG, "validateUrl", "Url: " + url);
       SoapLoggerFactory.getSoapLogger().addLog(log);
+	  boolean plainHttpGiven = url.startsWith("http://");
 	  if(url.startsWith("http"))
 	  	url = url.replaceFirst("http://", "https://");
 	  else 
 	  	url = "https://" + url;
 	  
-	  if(!isHttps(url))
+	  if(!isHttps(url) && plainHttpGiven)
 	  	url = url.replaceFirst("https://", "http://");
 	  
       SoapResponseLog slog = new SoapResponseLog(TAG, "validateUrl", "url :" + url);

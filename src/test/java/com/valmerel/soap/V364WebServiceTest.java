@@ -118,4 +118,13 @@ public class V364WebServiceTest {
         assertTrue(!rnd.equals(second.getRndCredential()));
         assertEquals(rnd, webService.getMobileKeyCredentials("phone", null, "abc").getRndCredential());
     }
+
+    @Test
+    public void validatedUrlFallsBackToPlainHttpOnlyWhenHttpWasGiven() {
+        // the server here speaks plain HTTP, so the HTTPS probe fails
+        String hostPath = "127.0.0.1:" + server.getAddress().getPort() + "/api";
+
+        assertEquals("http://" + hostPath, Soap.validateUrl("http://" + hostPath));
+        assertEquals("https://" + hostPath, Soap.validateUrl("https://" + hostPath));
+    }
 }
