@@ -415,14 +415,13 @@ public class MobileHermesCmdService implements IMobileHermesCmdService {
             return resL.get();
         });
 
-        // Only INCREMENTAL reads are committed. The commit runs before the records are saved to
-        // the keychain, so a later failure to save happens after the lock has already been
-        // committed.
-        if (logMode == LogMode.INCREMENTAL) {
+        Boolean saved = mobileCredentialService.saveLockLogListOnKeyChain(res, mCred.getPlantAddress());
+
+        // Only INCREMENTAL reads are committed, and only once the records are saved to the
+        // keychain; after a failed save the lock keeps them for the next read.
+        if (logMode == LogMode.INCREMENTAL && Boolean.TRUE.equals(saved)) {
             this.readLogsCommit(lock);
         }
-
-        mobileCredentialService.saveLockLogListOnKeyChain(res, mCred.getPlantAddress());
 
         // Upload failures are ignored. The records were already saved on the keychain and are
         // still returned.
