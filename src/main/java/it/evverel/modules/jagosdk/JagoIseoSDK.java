@@ -8,6 +8,7 @@ import com.valmerel.droid.argo.sdk.ArgoSdk;
 import com.valmerel.droid.argo.sdk.api.ArgoSdkConfig;
 import com.valmerel.droid.argo.sdk.api.ArgoSdkInitException;
 import com.valmerel.droid.argo.sdk.api.ArgoSdkMgr;
+import com.valmerel.v364sdk.services.exception.V364SdkException;
 
 import it.evverel.modules.argosdk.commons.lockservice.IseoArgoService;
 import it.evverel.modules.argosdk.commons.lockservice.IseoScanService;
@@ -216,8 +217,8 @@ public class JagoIseoSDK implements JagoSDK {
             try {
                 SharedPreferencesService preferencesService = new SharedPreferencesService(activity);
 
-                // Only ArgoSdkInitException is caught and wrapped below. Runtime exceptions from
-                // any other step propagate unwrapped.
+                // Only ArgoSdkInitException and the scan service's V364SdkException are caught and
+                // wrapped below. Runtime exceptions from any step propagate unwrapped.
                 ArgoSdkMgr argoSdkMgr = ArgoSdk.getInstance(new ArgoSdkConfig.Builder(activity).build());
 
                 RestServiceGenerator restServiceGenerator = restServiceBuilder.build();
@@ -263,7 +264,7 @@ public class JagoIseoSDK implements JagoSDK {
                         hyperTagDiscoveryService);
 
                 return jagoIseoSDK;
-            } catch (ArgoSdkInitException exception) {
+            } catch (ArgoSdkInitException | V364SdkException exception) {
                 throw new JagoException(exception);
             }
 

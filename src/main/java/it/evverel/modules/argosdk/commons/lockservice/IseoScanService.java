@@ -46,9 +46,9 @@ public class IseoScanService implements IScanBTManagerEvent {
     private IKeyChain keyChain;
 
     /**
-     * If the SDK throws, the error is only printed, and any field not yet assigned stays null.
+     * If the SDK throws, the error is printed and passed on to the caller.
      */
-    public IseoScanService(Context context) {
+    public IseoScanService(Context context) throws V364SdkException {
         try {
             AndroidContext.setContext(context);
             this.keyChain = new KeyChainRepository(context);
@@ -57,6 +57,7 @@ public class IseoScanService implements IScanBTManagerEvent {
             this.scanManagerService.setScanBTManagerEvent(this);
         } catch (V364SdkException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
