@@ -34,8 +34,6 @@ public class ScanTask implements Callable<Void> {
     }
 
     public Void call() throws Exception {
-        // A stopTask made before call starts is undone by this reset.
-        cancelled = false;
         // Each tick sleeps 100 ms, so 600 ticks is about 60 s between restarts. Low power uses
         // 12000 ticks, about 20 min.
         int scanMax = 600; // 1mn

@@ -12,6 +12,7 @@ import com.valmerel.io.btle.api.core.BtTypedDeviceAddress;
 import com.valmerel.io.btle.api.core.EBtDeviceAddressType;
 import com.valmerel.io.btle.driver.core.adv.codec.impl.DefaultBtleAdvDataCodecProvider;
 import com.valmerel.io.btle.driver.core.adv.impl.DefaultBtleAdvDataFactory;
+import com.valmerel.v364sdk.internal.services.scanservice.task.ScanTask;
 import com.valmerel.v364sdk.services.scanservice.model.IKeyScanInfo;
 import com.valmerel.v364sdk.services.scanservice.model.ILegacyScanInfo;
 import com.valmerel.v364sdk.services.scanservice.model.ILockScanInfo;
@@ -21,6 +22,9 @@ import com.valmerel.v364sdk.services.scanservice.model.IScanBTManagerEvent;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,5 +97,18 @@ public class BTScanManagerServiceTest {
         service.onBtDeviceFound(adapter, scanResult(LOCK_ADV, -70));
         assertEquals(2, found.size());
         assertEquals(-70, found.get(1).getRssi());
+    }
+
+    @Test
+    public void scanTaskStoppedBeforeItRunsEndsAtOnce() throws Exception {
+        ScanTask task = new ScanTask(adapter, null, false);
+        task.stopTask();
+
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            executor.submit(task).get(2, TimeUnit.SECONDS);
+        } finally {
+            executor.shutdownNow();
+        }
     }
 }
