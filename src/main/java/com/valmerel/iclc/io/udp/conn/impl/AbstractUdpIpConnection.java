@@ -25,8 +25,9 @@ public abstract class AbstractUdpIpConnection implements IUdpConnection
     protected DatagramSocket socket = null;
   
     /**
-     * Both sizes reach the socket only in connectSocket, after it connects; the setters refuse
-     * while connected, so a stored value always matches what the next connect applies.
+     * Both sizes reach the socket in connectSocket, after it connects (a broadcast client, which
+     * never connects its socket, applies them after binding); the setters refuse while
+     * connected, so a stored value always matches what the next connect applies.
      */
     protected int receiveBufferSize = 8192;
     protected int sendBufferSize = 8192;

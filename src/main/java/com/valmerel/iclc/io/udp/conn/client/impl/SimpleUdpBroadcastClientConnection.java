@@ -79,6 +79,15 @@ public class SimpleUdpBroadcastClientConnection extends AbstractUdpIpConnection
 
         bindSocket(localAddress);
 
+        // connectSocket, which applies the buffer sizes for unicast, is not used here.
+        try {
+            socket.setReceiveBufferSize(receiveBufferSize);
+            socket.setSendBufferSize(sendBufferSize);
+        } catch (Exception e) {
+            throw new UdpConnectFailedException("failed to update buffer sizes to: "
+                    + receiveBufferSize + "/" + sendBufferSize, e);
+        }
+
         // Resolution is deferred to connect time so that an unknown host is reported as
         // UdpConnectFailedException. An already resolved address is used as given.
         if (broadcastAddress.isUnresolved()) {
